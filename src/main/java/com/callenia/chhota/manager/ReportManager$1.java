@@ -1,0 +1,26 @@
+package com.callenia.chhota.manager;
+
+import com.callenia.chhota.entity.CommonApiJson;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import retrofit2.Response;
+
+import rx.Observable;
+
+public final class ReportManager$1 implements Callable<Observable<Response<CommonApiJson>>> {
+
+    final ReportManager manager;
+    final Map params;
+
+    public ReportManager$1(ReportManager reportmanager, Map map) {
+        manager = reportmanager;
+        params = map;
+    }
+
+    @Override
+    public final Observable<Response<CommonApiJson>> call() throws Exception {
+        return manager.apiService.reportFeedback(params);
+    }
+}
