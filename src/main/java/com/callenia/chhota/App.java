@@ -19,7 +19,7 @@ public class App extends NemoBaseApplication {
     }
 
     @Override
-    protected final void onDeviceIdReady(String deviceId) {
+    public final void onDeviceIdReady(String deviceId) {
         ReportManager manager = ReportManager.getInstance(this);
         if (!TextUtils.isEmpty(deviceId) && !"0".equals(deviceId)) {
             // report and sync first time
@@ -35,7 +35,7 @@ public class App extends NemoBaseApplication {
     }
 
     @Override
-    protected final void onOneSignalIdReady(String oneSignalId) {
+    public final void onOneSignalIdReady(String oneSignalId) {
         ReportManager manager =
                 ReportManager.getInstance(this);
 

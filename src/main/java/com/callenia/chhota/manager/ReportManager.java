@@ -168,6 +168,25 @@ public final class ReportManager {
         }
     }
 
+    private Map<String, String> signedParams(Map<String, String> fields) {
+        final Map<String, String> requestParams = new HashMap<>(params);
+        requestParams.putAll(fields);
+        requestParams.put("auth", RequestSigner.sign(emptyValue, requestParams));
+        return requestParams;
+    }
+
+    public final void reportFeedback(Map<String, String> fields, ResultCallback<CommonApiJson> callback) {
+        executeRequest(appContext, new ReportManager$1(this, signedParams(fields)), callback);
+    }
+
+    public final void reportUserInfo(Map<String, String> fields, ResultCallback<CommonApiJson> callback) {
+        executeRequest(appContext, new ReportManager$3(this, signedParams(fields)), callback);
+    }
+
+    public final void reportSession(Map<String, String> fields, ResultCallback<CommonApiJson> callback) {
+        executeRequest(appContext, new ReportManager$4(this, signedParams(fields)), callback);
+    }
+
     public final boolean isBindingIncomplete() {
         final String mid = com.tencent.a.b.c_2.a(appContext);
         if (!"0".equals(mid)) {

@@ -1,0 +1,4 @@
+package com.callenia.chhota.entity;
+
+public class UpdateInfo {
+}

@@ -1,0 +1,23 @@
+/* Stand-in for the Tencent stats service: logs what the service would receive (tag "TencentStat"). */
+package com.tencent.stat;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Properties;
+
+public final class k {
+    private static final String TAG = "TencentStat";
+
+    public static void a(Context context, String appKey, String version) {
+        Log.i(TAG, "start " + appKey + " " + version);
+    }
+
+    public static void a(Context context, String event, Properties properties) {
+        Log.i(TAG, "event " + event + " " + properties);
+    }
+
+    public static void b(Context context, Throwable error) {
+        Log.e(TAG, "error", error);
+    }
+}
