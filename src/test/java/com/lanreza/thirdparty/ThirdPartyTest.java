@@ -39,7 +39,8 @@ public class ThirdPartyTest {
     @Test
     public void pushOpenReceiverTakesBroadcastFromManifest() {
         Intent open = new Intent().setComponent(new ComponentName(app, PushOpenReceiver.class));
-        assertTrue(shadowOf(app).getReceiversForIntent(open).stream().anyMatch(r -> r instanceof PushOpenReceiver));
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(wrapper -> wrapper.getBroadcastReceiver() instanceof PushOpenReceiver));
         app.sendBroadcast(open);
         shadowOf(Looper.getMainLooper()).idle();
     }
