@@ -1,6 +1,7 @@
 package com.callenia.chhota.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -102,7 +103,7 @@ public class LuaJHelperTest {
         LuaJHelper.register(10);
         AlertDialog first = enterNick("  ");
         assertEquals(activity.getString(R.string.toast_nick_empty), ShadowToast.getTextOfLatestToast());
-        assertTrue(!first.isShowing());
+        assertFalse(first.isShowing());
 
         LuaJHelper.register(10);
         AlertDialog second = enterNick("Chhotaraju");
@@ -160,7 +161,7 @@ public class LuaJHelperTest {
         shadowOf(connectivity).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI));
         assertTrue(LuaJHelper.isConnected());
         shadowOf(connectivity).setActiveNetworkInfo(network(ConnectivityManager.TYPE_MOBILE));
-        assertTrue(!LuaJHelper.isConnected());
+        assertFalse(LuaJHelper.isConnected());
     }
 
     @Test
