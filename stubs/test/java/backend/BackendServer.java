@@ -1,24 +1,32 @@
 /*
- * Stand-in for the game's backend server (http://backend.example/): an HTTP server on 127.0.0.1 that binds devices,
+ * Stand-in for the game's backend server (https://backend.example/): an HTTPS server on 127.0.0.1 that binds devices,
  * keeps the requests it receives and serves the share text read from stubs/share-config.json. The app reaches it
- * through the JVM's proxy setting (http.proxyHost / http.proxyPort), see point().
+ * through the JVM's proxy setting (https.proxyHost / https.proxyPort, see point()): a proxy port here that tunnels
+ * the app's CONNECT to the HTTPS server.
  */
 package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,6 +35,9 @@ import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPInputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class BackendServer {
     /** A request as received: its path, its time and its fields. */
@@ -55,30 +66,86 @@ public final class BackendServer {
     public final List<Record> requests = new CopyOnWriteArrayList<>();
     /** The share text for each package. */
     public final Map<String, Map<String, String>> shareConfigs;
-    private final HttpServer server;
+    private final HttpsServer server;
+    private final ServerSocket proxy;
 
     public BackendServer(int port, File shareConfigFile) throws IOException {
         shareConfigs = new ConcurrentHashMap<>(GSON.<Map<String, Map<String, String>>>fromJson(
                 new String(Files.readAllBytes(shareConfigFile.toPath()), StandardCharsets.UTF_8),
                 new TypeToken<Map<String, Map<String, String>>>() { }.getType()));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/", this::handle);
         server.start();
+        proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(() -> {
+            while (!proxy.isClosed()) {
+                try {
+                    Socket client = proxy.accept();
+                    new Thread(() -> tunnel(client)).start();
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        }, "backend-proxy");
+        accept.setDaemon(true);
+        accept.start();
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
-    /** Points the JVM's plain-http proxy setting, and so the app's requests, at this server. */
+    /** Points the JVM's https proxy setting, and so the app's requests, at this server. */
     public BackendServer point() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port()));
         return this;
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        proxy.close();
         server.stop(0);
+    }
+
+    /** The key and certificate for backend.example that the build makes (pom.xml), and that the tests' JVM trusts. */
+    private static SSLContext sslContext() throws IOException {
+        try (InputStream in = new FileInputStream("target/backend.p12")) {
+            char[] password = "backend".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Answers the app's CONNECT request, then passes the TLS bytes both ways between the app and the https server. */
+    private void tunnel(Socket client) {
+        try (Socket app = client; Socket https = new Socket("127.0.0.1", server.getAddress().getPort())) {
+            InputStream in = app.getInputStream();
+            for (int last = 0, b = in.read(); b >= 0 && !(b == '\n' && last == '\n'); b = in.read()) {
+                last = b == '\r' ? last : b;
+            }
+            app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread up = new Thread(() -> {
+                try {
+                    in.transferTo(https.getOutputStream());
+                    https.shutdownOutput();
+                } catch (IOException e) {
+                    // the app closed its end
+                }
+            });
+            up.start();
+            https.getInputStream().transferTo(app.getOutputStream());
+            up.join();
+        } catch (IOException | InterruptedException e) {
+            // the connection ended
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -19,7 +19,7 @@ import rx.Observable;
 
 public interface ApiService {
 
-    String API_URL = "http://backend.example/";
+    String API_URL = "https://backend.example/";
 
     String APP_UPDATE = API_URL + "v1/get/app/update/";
     String REPORT_BINDING = API_URL + "v1/device/update/";
@@ -54,7 +54,6 @@ public interface ApiService {
     @Headers("Content-Encoding: gzip")
      Observable<Response<JsonBaseImpl<ShareConfig>>> syncConfig(@FieldMap Map<String, String> params);
 
-    @FormUrlEncoded
     @GET(APP_UPDATE)
     @Headers("Content-Encoding: gzip")
      Observable<Response<JsonBaseImpl<UpdateInfo>>> appUpdate(@QueryMap Map<String, String> params);

@@ -338,6 +338,7 @@ public class LuaJHelper {
                                     String nick = text.getText().toString().trim();
                                     if (TextUtils.isEmpty(nick)) {
                                         Toast.makeText(activity, R.string.toast_nick_empty, Toast.LENGTH_LONG).show();
+                                        register(callback);
                                         return;
                                     } else if (nick.length() < LuaJHelper.NICK_LEN_MIN || nick.length() > NICK_LEN_MAX) {
                                         Toast.makeText(activity, activity.getString(R.string.toast_nick_len_limit, LuaJHelper.NICK_LEN_MIN, LuaJHelper.NICK_LEN_MAX), Toast.LENGTH_SHORT).show();

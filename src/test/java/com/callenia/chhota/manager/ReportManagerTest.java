@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import backend.BackendServer;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,6 +38,12 @@ public class ReportManagerTest {
         Map<String, String> fields = Host.received(SESSION).get(0).fields;
         assertEquals("YOUR_APP_KEY", fields.get("appkey"));
         assertEquals(32, fields.get("auth").length());
+    }
+
+    @Test
+    public void updateCheckReachesBackend() throws Exception {
+        manager.apiService.appUpdate(Collections.singletonMap("mid", "1")).subscribe(response -> { }, error -> { });
+        assertTrue(Host.idleUntil(() -> !Host.received("/v1/get/app/update/").isEmpty()));
     }
 
     @Test

@@ -103,9 +103,8 @@ public class LuaJHelperTest {
         LuaJHelper.register(10);
         AlertDialog first = enterNick("  ");
         assertEquals(activity.getString(R.string.toast_nick_empty), ShadowToast.getTextOfLatestToast());
-        assertFalse(first.isShowing());
+        assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
 
-        LuaJHelper.register(10);
         AlertDialog second = enterNick("Chhotaraju");
         assertEquals(activity.getString(R.string.toast_nick_len_limit, 2, 8), ShadowToast.getTextOfLatestToast());
         assertNotSame(second, ShadowAlertDialog.getLatestAlertDialog());
