@@ -108,10 +108,10 @@ public final class BackendServer {
         server.stop(0);
     }
 
-    /** The key and certificate for backend.example that the build makes (pom.xml), and that the tests' JVM trusts. */
+    /** The key and certificate for backend.example from the trust store that the tests' JVM is given (pom.xml). */
     private static SSLContext sslContext() throws IOException {
-        try (InputStream in = new FileInputStream("target/backend.p12")) {
-            char[] password = "backend".toCharArray();
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
             KeyStore keys = KeyStore.getInstance("PKCS12");
             keys.load(in, password);
             KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
