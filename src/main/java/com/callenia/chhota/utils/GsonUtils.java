@@ -1,90 +1,57 @@
 package com.callenia.chhota.utils;
 
-import com.google.a.b.j;
-import com.google.a.d.c_2;
-import com.google.a.d.d;
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.m;
-import com.google.a.n;
-import com.google.a.t;
-import com.google.a.v;
-import com.google.a.w;
-import com.google.a.x;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.Streams;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.lang.reflect.Type;
-import java.sql.Timestamp;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
-import java.util.List;
 
 /**
  * Contains helper methods for transfer between JSON and Map / POJO.
  * <p>使用Gson对Map和POJO进行转换。</p>
  */
 public final class GsonUtils {
-    private static final f gson;
+    private static final Gson gson;
     static {
-        g builder = new g();
-        builder.g = true;
-        builder.n = true;
-        List<x> factories = new ArrayList<x>();
-        factories.addAll(builder.e);
-        Collections.reverse(factories);
-        factories.addAll(builder.f);
-        String datePattern = builder.h;
-        int dateStyle = builder.i;
-        int timeStyle = builder.j;
-        if (datePattern != null && !"".equals(datePattern.trim())) {
-            com.google.a.a_2 dateTypeAdapter = new com.google.a.a_2(datePattern);
-            factories.add(v.a(com.google.a.c.a_2.a(Date.class), dateTypeAdapter));
-            factories.add(v.a(com.google.a.c.a_2.a(Timestamp.class), dateTypeAdapter));
-            factories.add(v.a(com.google.a.c.a_2.a(java.sql.Date.class), dateTypeAdapter));
-        } else if (dateStyle != 2 && timeStyle != 2) {
-            com.google.a.a_2 dateTypeAdapter = new com.google.a.a_2(dateStyle, timeStyle);
-            factories.add(v.a(com.google.a.c.a_2.a(Date.class), dateTypeAdapter));
-            factories.add(v.a(com.google.a.c.a_2.a(Timestamp.class), dateTypeAdapter));
-            factories.add(v.a(com.google.a.c.a_2.a(java.sql.Date.class), dateTypeAdapter));
-        }
-        gson = new f(builder.a,
-                builder.c,
-                builder.d_3,
-                builder.g,
-                builder.k,
-                builder.o,
-                builder.m,
-                builder.n,
-                builder.l,
-                builder.b,
-                factories);
+        GsonBuilder builder = new GsonBuilder();
+        builder.serializeNulls();
+        builder.setPrettyPrinting();
+        gson = builder.create();
     }
     /**
      * @return An object of type T from the string. Returns {@code null} if {@code json} is {@code null}.<br/>
      * 如果json为null，则返回null。
-     * @throws t if json is not a valid representation for an object of
+     * @throws JsonSyntaxException if json is not a valid representation for an object of
      *     type.
      */
     public static <T> T fromJson(String json, Type type) {
-        f instance = gson;
         if (json == null) {
-            return (T)null;
+            return null;
         } else {
-            StringReader json1 = new StringReader(json);
-            com.google.a.d.a_2 reader = new com.google.a.d.a_2(json1);
-            T result = (T)instance.a(reader, type);
+            JsonReader reader = new JsonReader(new StringReader(json));
+            T result = gson.fromJson(reader, type);
             if(result != null ) {
                 try {
-                    if (reader.f() != com.google.a.d.b_2.END_DOCUMENT) {
-                        throw new m("JSON document was not fully consumed.");
+                    if (reader.peek() != JsonToken.END_DOCUMENT) {
+                        throw new JsonIOException("JSON document was not fully consumed.");
                     }
-                } catch (d syntaxException) {
-                    throw new t(syntaxException);
+                } catch (MalformedJsonException syntaxException) {
+                    throw new JsonSyntaxException(syntaxException);
                 } catch (IOException ioException) {
-                    throw new m(ioException);
+                    throw new JsonIOException(ioException);
                 }
             }
             return result;
@@ -101,53 +68,51 @@ public final class GsonUtils {
      * @return Json representation of {@code src}.
      */
     public static String toJson(Object src) {
-        return src == null?toJson((n)n.a):toJson((Object)src, src.getClass());
+        return src == null?toJson(JsonNull.INSTANCE):toJson(src, src.getClass());
     }
     private static String toJson(Object src, Type typeOfSrc) {
-        f instance = gson;
         StringWriter writer = new StringWriter();
         try {
-            c_2 jsonWriter = instance.a(writer);
-            w adapter = instance.a(com.google.a.c.a_2.a(typeOfSrc));
-            boolean oldLenient = jsonWriter.e;
-            jsonWriter.e = true;
-            boolean oldHtmlSafe = jsonWriter.f;
-            jsonWriter.f = instance.b;
-            boolean oldSerializeNulls = jsonWriter.g;
-            jsonWriter.g = instance.a;
+            JsonWriter jsonWriter = gson.newJsonWriter(writer);
+            TypeAdapter adapter = gson.getAdapter(TypeToken.get(typeOfSrc));
+            boolean oldLenient = jsonWriter.isLenient();
+            jsonWriter.setLenient(true);
+            boolean oldHtmlSafe = jsonWriter.isHtmlSafe();
+            jsonWriter.setHtmlSafe(gson.htmlSafe());
+            boolean oldSerializeNulls = jsonWriter.getSerializeNulls();
+            jsonWriter.setSerializeNulls(gson.serializeNulls());
             try {
-                adapter.a(jsonWriter, src);
+                adapter.write(jsonWriter, src);
             } catch (IOException writeException) {
-                throw new m(writeException);
+                throw new JsonIOException(writeException);
             } finally {
-                jsonWriter.e = oldLenient;
-                jsonWriter.f = oldHtmlSafe;
-                jsonWriter.g = oldSerializeNulls;
+                jsonWriter.setLenient(oldLenient);
+                jsonWriter.setHtmlSafe(oldHtmlSafe);
+                jsonWriter.setSerializeNulls(oldSerializeNulls);
             }
         } catch (IOException ioException) {
-            throw new m(ioException);
+            throw new JsonIOException(ioException);
         }
         return writer.toString();
     }
-    private static String toJson(n jsonElement) {
-        f instance = gson;
+    private static String toJson(JsonElement jsonElement) {
         StringWriter writer = new StringWriter();
         try {
-            c_2 jsonWriter = instance.a(writer);
-            boolean oldLenient = jsonWriter.e;
-            jsonWriter.e = true;
-            boolean oldHtmlSafe = jsonWriter.f;
-            jsonWriter.f = instance.b;
-            boolean oldSerializeNulls = jsonWriter.g;
-            jsonWriter.g = instance.a;
+            JsonWriter jsonWriter = gson.newJsonWriter(writer);
+            boolean oldLenient = jsonWriter.isLenient();
+            jsonWriter.setLenient(true);
+            boolean oldHtmlSafe = jsonWriter.isHtmlSafe();
+            jsonWriter.setHtmlSafe(gson.htmlSafe());
+            boolean oldSerializeNulls = jsonWriter.getSerializeNulls();
+            jsonWriter.setSerializeNulls(gson.serializeNulls());
             try {
-                j.a(jsonElement, jsonWriter);
+                Streams.write(jsonElement, jsonWriter);
             } catch (IOException writeException) {
-                throw new m(writeException);
+                throw new JsonIOException(writeException);
             } finally {
-                jsonWriter.e = oldLenient;
-                jsonWriter.f = oldHtmlSafe;
-                jsonWriter.g = oldSerializeNulls;
+                jsonWriter.setLenient(oldLenient);
+                jsonWriter.setHtmlSafe(oldHtmlSafe);
+                jsonWriter.setSerializeNulls(oldSerializeNulls);
             }
         } catch (IOException ioException) {
             throw new RuntimeException(ioException);

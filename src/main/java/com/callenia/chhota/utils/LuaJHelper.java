@@ -26,6 +26,7 @@ import com.callenia.chhota.manager.ReportManager;
 import com.callenia.chhota.entity.CommonApiJson;
 import com.callenia.chhota.entity.ShareConfig;
 import com.flurry.android.FlurryAgent;
+import com.google.gson.reflect.TypeToken;
 import com.nemoka.chhotabheem.R;
 import com.tencent.stat.k;
 import com.vungle.publisher.EventListener;
@@ -116,8 +117,8 @@ public class LuaJHelper {
     public static void reportFeedback(String strParams, final int callback) {
         final Cocos2dxActivity activity = mWRActivity.get();
         try {
-            Type type = new com.google.a.c.a_2<Map<String, String>>() {
-            }.b;
+            Type type = new TypeToken<Map<String, String>>() {
+            }.getType();
             Map<String, String> params = GsonUtils.fromJson(strParams, type);
             if (callback != 0)
                 Cocos2dxLuaJavaBridge.retainLuaFunction(callback);
@@ -144,8 +145,8 @@ public class LuaJHelper {
     public static void reportUserInfo(String strParams) {
         final Cocos2dxActivity activity = mWRActivity.get();
         try {
-            Type type = new com.google.a.c.a_2<Map<String, String>>() {
-            }.b;
+            Type type = new TypeToken<Map<String, String>>() {
+            }.getType();
             final Map<String, String> params = GsonUtils.fromJson(strParams, type);
             activity.runOnUiThread(new Runnable() {
                 @Override

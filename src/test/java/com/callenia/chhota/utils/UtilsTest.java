@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import com.callenia.chhota.entity.ShareConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -25,7 +26,7 @@ public class UtilsTest {
         assertEquals("http://i/", back.getImgUrl());
     }
 
-    @Test(expected = com.google.a.t.class)
+    @Test(expected = JsonSyntaxException.class)
     public void gsonRefusesMoreAfterDocument() {
         GsonUtils.fromJson("{\"a\":\"1\"} {\"b\":\"2\"}", Map.class);
     }
