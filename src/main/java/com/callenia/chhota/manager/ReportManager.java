@@ -176,15 +176,15 @@ public final class ReportManager {
     }
 
     public final void reportFeedback(Map<String, String> fields, ResultCallback<CommonApiJson> callback) {
-        executeRequest(appContext, new ReportManager$1(this, signedParams(fields)), callback);
+        executeRequest(appContext, new FeedbackRequest(this, signedParams(fields)), callback);
     }
 
     public final void reportUserInfo(Map<String, String> fields, ResultCallback<CommonApiJson> callback) {
-        executeRequest(appContext, new ReportManager$3(this, signedParams(fields)), callback);
+        executeRequest(appContext, new UserInfoRequest(this, signedParams(fields)), callback);
     }
 
     public final void reportSession(Map<String, String> fields, ResultCallback<CommonApiJson> callback) {
-        executeRequest(appContext, new ReportManager$4(this, signedParams(fields)), callback);
+        executeRequest(appContext, new SessionRequest(this, signedParams(fields)), callback);
     }
 
     public final boolean isBindingIncomplete() {
@@ -232,6 +232,54 @@ public final class ReportManager {
                     }
                 }
             });
+        }
+    }
+
+    public static final class FeedbackRequest implements Callable<Observable<Response<CommonApiJson>>> {
+
+        final ReportManager manager;
+        final Map params;
+
+        public FeedbackRequest(ReportManager reportmanager, Map map) {
+            manager = reportmanager;
+            params = map;
+        }
+
+        @Override
+        public final Observable<Response<CommonApiJson>> call() throws Exception {
+            return manager.apiService.reportFeedback(params);
+        }
+    }
+
+    public static final class UserInfoRequest implements Callable<Observable<Response<CommonApiJson>>> {
+
+        final ReportManager manager;
+        final Map params;
+
+        public UserInfoRequest(ReportManager reportmanager, Map map) {
+            manager = reportmanager;
+            params = map;
+        }
+
+        @Override
+        public final Observable<Response<CommonApiJson>> call() throws Exception {
+            return manager.apiService.reportUserInfo(params);
+        }
+    }
+
+    public static final class SessionRequest implements Callable<Observable<Response<CommonApiJson>>> {
+
+        final ReportManager manager;
+        final Map params;
+
+        public SessionRequest(ReportManager reportmanager, Map map) {
+            manager = reportmanager;
+            params = map;
+        }
+
+        @Override
+        public final Observable<Response<CommonApiJson>> call() throws Exception {
+            return manager.apiService.reportSession(params);
         }
     }
 }
