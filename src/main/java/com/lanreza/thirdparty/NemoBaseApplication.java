@@ -8,8 +8,8 @@ import com.flurry.android.FlurryAgent;
 import com.onesignal.o;
 import com.tencent.a.b.a_2;
 import com.tencent.a.b.c_2;
+import com.tencent.stat.StatService;
 import com.tencent.stat.e;
-import com.tencent.stat.k;
 import com.vungle.publisher.AdConfig;
 import com.vungle.publisher.VunglePub;
 
@@ -46,9 +46,9 @@ public abstract class NemoBaseApplication extends Application {
             e.p();
             e.r();
             e.d(String.valueOf(channelValue));
-            k.a(this, "YOUR_TENCENT_STAT_APP_KEY", "2.1.0");
+            StatService.startStatService(this, "YOUR_TENCENT_STAT_APP_KEY", "2.1.0");
         }catch (Exception e) {
-            k.b(getApplicationContext(), e);
+            StatService.reportException(getApplicationContext(), e);
             FlurryAgent.onError(null, null, e);
         }
 
@@ -74,7 +74,7 @@ public abstract class NemoBaseApplication extends Application {
 
                 try {
                     Throwable t = new Throwable(s);
-                    k.b(NemoBaseApplication.this, t);
+                    StatService.reportException(NemoBaseApplication.this, t);
                     FlurryAgent.onError(null, null, t);
                 }catch (Exception e) {FlurryAgent.onError(null, null, e);}
             }
@@ -91,7 +91,7 @@ public abstract class NemoBaseApplication extends Application {
             o.f();
             o.h();
         }catch (Exception e) {
-            k.b(getApplicationContext(), e);
+            StatService.reportException(getApplicationContext(), e);
             FlurryAgent.onError(null, null, e);
         }
 
@@ -110,7 +110,7 @@ public abstract class NemoBaseApplication extends Application {
             // Init Flurry
             FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
         }catch (Exception e) {
-            k.b(getApplicationContext(), e);
+            StatService.reportException(getApplicationContext(), e);
             FlurryAgent.onError(null, null, e);
         }
 
@@ -122,7 +122,7 @@ public abstract class NemoBaseApplication extends Application {
             globalAdConfig.setImmersiveMode(true);
             globalAdConfig.setSoundEnabled(true);
         }catch (Exception e) {
-            k.b(getApplicationContext(), e);
+            StatService.reportException(getApplicationContext(), e);
             FlurryAgent.onError(null, null, e);
         }
 

@@ -1,10 +1,23 @@
-/* Stand-in for the Tencent stats service's error report: hands on to k. */
+/* Stand-in for the Tencent stats service: logs what the service would receive (tag "TencentStat"). */
 package com.tencent.stat;
 
 import android.content.Context;
+import android.util.Log;
+
+import java.util.Properties;
 
 public final class StatService {
+    private static final String TAG = "TencentStat";
+
+    public static void startStatService(Context context, String appKey, String version) {
+        Log.i(TAG, "start " + appKey + " " + version);
+    }
+
+    public static void trackCustomKVEvent(Context context, String event, Properties properties) {
+        Log.i(TAG, "event " + event + " " + properties);
+    }
+
     public static void reportException(Context context, Throwable error) {
-        k.b(context, error);
+        Log.e(TAG, "error", error);
     }
 }

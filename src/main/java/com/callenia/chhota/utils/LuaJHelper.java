@@ -28,7 +28,7 @@ import com.callenia.chhota.entity.ShareConfig;
 import com.flurry.android.FlurryAgent;
 import com.google.gson.reflect.TypeToken;
 import com.nemoka.chhotabheem.R;
-import com.tencent.stat.k;
+import com.tencent.stat.StatService;
 import com.vungle.publisher.EventListener;
 import com.vungle.publisher.VunglePub;
 
@@ -95,7 +95,7 @@ public class LuaJHelper {
             }
             shareDialog.b(content);
         } catch (Exception e) {
-            k.b(activity, e);
+            StatService.reportException(activity, e);
             FlurryAgent.onError(null, null, e);
         }
     }
@@ -132,13 +132,13 @@ public class LuaJHelper {
                                     callBackLua(callback, json != null && json.getCode() == 0 ? "1" : "0");
                                 }
                             } catch (Exception e) {
-                                k.b(activity, e);
+                                StatService.reportException(activity, e);
                                 FlurryAgent.onError(null, null, e);
                             }
                         }
                     });
         } catch (Exception e) {
-            k.b(activity, e);
+            StatService.reportException(activity, e);
             FlurryAgent.onError(null, null, e);
         }
     }
@@ -156,7 +156,7 @@ public class LuaJHelper {
                 }
             });
         }  catch (Exception e) {
-            k.b(activity, e);
+            StatService.reportException(activity, e);
             FlurryAgent.onError(null, null, e);
         }
     }
@@ -166,7 +166,7 @@ public class LuaJHelper {
             if(callback != 0)
                 callBackLua(callback);
         } catch (Exception e) {
-            k.b(getActivity(), e);
+            StatService.reportException(getActivity(), e);
             FlurryAgent.onError(null, null, e);
         }
     }
@@ -177,7 +177,7 @@ public class LuaJHelper {
             FlurryAgent.logEvent(eventName, params);
             Properties properties = new Properties();
             properties.putAll(params);
-            k.a(activity, eventName, properties);
+            StatService.trackCustomKVEvent(activity, eventName, properties);
         } catch (Exception e) {
             FlurryAgent.onError(null, null, e);
         }
@@ -188,7 +188,7 @@ public class LuaJHelper {
         try {
             LuaJHelper.openAppRating(activity);
         } catch (Exception e) {
-            k.b(activity, e);
+            StatService.reportException(activity, e);
             FlurryAgent.onError(null, null, e);
         }
     }
@@ -260,9 +260,9 @@ public class LuaJHelper {
                         FlurryAgent.logEvent("onAdUnavailable", params);
                         Properties properties = new Properties();
                         properties.putAll(params);
-                        k.a(activity, "onAdUnavailable", properties);
+                        StatService.trackCustomKVEvent(activity, "onAdUnavailable", properties);
                     } catch (Exception e) {
-                        k.b(currentActivity, e);
+                        StatService.reportException(currentActivity, e);
                         FlurryAgent.onError(null, null, e);
                     }
                 }
@@ -280,7 +280,7 @@ public class LuaJHelper {
 
             VunglePub.getInstance().playAd();
         } catch (Exception e) {
-            k.b(currentActivity, e);
+            StatService.reportException(currentActivity, e);
             FlurryAgent.onError(null, null, e);
         }
     }
@@ -317,7 +317,7 @@ public class LuaJHelper {
                         && typeList.contains(activeNetworkInfo.getType());
             }
         } catch (RuntimeException e) {
-            k.b(activity, e);
+            StatService.reportException(activity, e);
             FlurryAgent.onError(null, null, e);
         }
         return false;
@@ -353,7 +353,7 @@ public class LuaJHelper {
                 }
             });
         } catch (Exception e) {
-            k.b(activityTmp, e);
+            StatService.reportException(activityTmp, e);
             FlurryAgent.onError(null, null, e);
         }
     }
