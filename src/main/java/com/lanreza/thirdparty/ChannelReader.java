@@ -30,12 +30,11 @@ public final class ChannelReader {
         if (channel == -1) {
             ZipFile zipfile = null;
             try {
-                long l1 = System.currentTimeMillis();
                 String packageCodePath = context.getApplicationContext().getPackageCodePath();
                 zipfile = new ZipFile(packageCodePath);
 
                 // 查找以 transformStr 结尾的文件
-                String filename = ("");
+                String filename = "";
                 for (Enumeration<?> entries = zipfile.entries(); entries.hasMoreElements();) {
                     String entry = ((ZipEntry) entries.nextElement()).getName();
                     // Only the first matching entry in zip order is used; later matches are
@@ -66,8 +65,7 @@ public final class ChannelReader {
                     channel = Integer.valueOf(key);
 
                     // 缓存
-                    SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-                    sp.edit().putInt("l3yn45", channel).commit();
+                    sharedPreferences.edit().putInt("l3yn45", channel).commit();
                 } else {
                     // A missing entry gives 0 without caching, so later calls scan the APK again.
                     channel = 0;

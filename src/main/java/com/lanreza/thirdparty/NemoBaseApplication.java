@@ -36,7 +36,6 @@ public abstract class NemoBaseApplication extends Application {
         c.a.a.a_2.a(new c.a.a.a.a_2());
 
         //腾讯统计
-        final int channelValue = channel;
         // Each SDK block has its own try so one failing init does not skip the ones after it;
         // errors go to both the Tencent and Flurry reporters.
         try {
@@ -45,7 +44,7 @@ public abstract class NemoBaseApplication extends Application {
             e.z();
             e.p();
             e.r();
-            e.d(String.valueOf(channelValue));
+            e.d(String.valueOf(channel));
             StatService.startStatService(this, "YOUR_TENCENT_STAT_APP_KEY", "2.1.0");
         }catch (Exception e) {
             StatService.reportException(getApplicationContext(), e);

@@ -101,7 +101,7 @@ public final class ReportManager {
         prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
         final String shareConfigJson = prefs.getString(shareConfigKey, emptyValue);
         if (!TextUtils.isEmpty(shareConfigJson)) {
-            shareConfig = (ShareConfig) GsonUtils.fromJson(shareConfigJson, ShareConfig.class);
+            shareConfig = GsonUtils.fromJson(shareConfigJson, ShareConfig.class);
         } else {
             shareConfig = new ShareConfig(appContext.getString(R.string.share_title),
                     appContext.getString(R.string.share_description),

@@ -107,7 +107,7 @@ public class LuaJHelper {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    java.lang.System.exit(0);
+                    System.exit(0);
                 }
             }, 2222);
         } catch (Exception e) {
@@ -323,9 +323,8 @@ public class LuaJHelper {
         return false;
     }
     public static void register(final int callback) {
-        Cocos2dxActivity activityTmp = getActivity();
+        final Cocos2dxActivity activity = getActivity();
         try {
-            final Cocos2dxActivity activity = activityTmp;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -353,7 +352,7 @@ public class LuaJHelper {
                 }
             });
         } catch (Exception e) {
-            StatService.reportException(activityTmp, e);
+            StatService.reportException(activity, e);
             FlurryAgent.onError(null, null, e);
         }
     }
