@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1, the start; alone in its class, as it needs a first start of the process. */
+/** The start; alone in its class, as it needs a first start of the process. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     @Test

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Lua side's calls (jobs 4 to 12), made as the engine's bridge makes them. */
+/** The Lua side's calls, made as the engine's bridge makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class LuaJHelperTest {
     private AppActivity activity;
