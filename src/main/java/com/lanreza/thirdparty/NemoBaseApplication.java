@@ -66,13 +66,13 @@ public abstract class NemoBaseApplication extends Application {
             }
 
             @Override
-            public final void a(int i, String s) {
+            public final void a(int code, String message) {
                 // On failure the fallback id from c_2 is still delivered, so onDeviceIdReady is
                 // called on both paths.
                 onDeviceIdReady(c_2.a(NemoBaseApplication.this));
 
                 try {
-                    Throwable t = new Throwable(s);
+                    Throwable t = new Throwable(message);
                     StatService.reportException(NemoBaseApplication.this, t);
                     FlurryAgent.onError(null, null, t);
                 }catch (Exception e) {FlurryAgent.onError(null, null, e);}

@@ -123,10 +123,9 @@ public class LuaJHelper {
             if (callback != 0)
                 Cocos2dxLuaJavaBridge.retainLuaFunction(callback);
             ReportManager.getInstance(activity)
-                    .reportFeedback(params, new ReportManager.ResultCallback() {
+                    .reportFeedback(params, new ReportManager.ResultCallback<CommonApiJson>() {
                         @Override
-                        public void onResult(int code, Object result) {
-                            CommonApiJson json = (CommonApiJson) result;
+                        public void onResult(int code, CommonApiJson json) {
                             try {
                                 if(callback != 0) {
                                     callBackLua(callback, json != null && json.getCode() == 0 ? "1" : "0");
@@ -240,8 +239,8 @@ public class LuaJHelper {
             mAdFinishViewed = mAdWasCallToActionClicked = mAdPlayed = false;
             VunglePub.getInstance().setEventListeners(new EventListener() {
                 @Override
-                public void onAdEnd(boolean b) {
-                    mAdWasCallToActionClicked = b;
+                public void onAdEnd(boolean wasCallToActionClicked) {
+                    mAdWasCallToActionClicked = wasCallToActionClicked;
                     LuaJHelper.callBackLua(callback, "1");
                 }
 
@@ -250,13 +249,13 @@ public class LuaJHelper {
                 }
 
                 @Override
-                public void onAdUnavailable(String s) {
+                public void onAdUnavailable(String reason) {
                     mAdFinishViewed = mAdPlayed = false;
                     LuaJHelper.callBackLua(callback, "0");
                     try {
                         Cocos2dxActivity activity = LuaJHelper.getActivity();
                         Map<String,String> params = new HashMap<>(ReportManager.getInstance(activity).params);
-                        params.put("reason", s);
+                        params.put("reason", reason);
                         FlurryAgent.logEvent("onAdUnavailable", params);
                         Properties properties = new Properties();
                         properties.putAll(params);
@@ -268,13 +267,13 @@ public class LuaJHelper {
                 }
 
                 @Override
-                public void onAdPlayableChanged(boolean b) {
+                public void onAdPlayableChanged(boolean isAdPlayable) {
                 }
 
                 @Override
-                public void onVideoView(boolean b, int i, int i1) {
+                public void onVideoView(boolean isCompletedView, int watchedMillis, int videoDurationMillis) {
                     mAdPlayed = true;
-                    mAdFinishViewed = b;
+                    mAdFinishViewed = isCompletedView;
                 }
             });
 
